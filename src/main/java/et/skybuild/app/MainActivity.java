@@ -1,0 +1,9 @@
+package et.skybuild.app;
+
+import com.getcapacitor.BridgeActivity;
+
+/**
+ * Empty body, so every behavior is inherited from Capacitor's BridgeActivity.
+ */
+public class MainActivity extends BridgeActivity {
+}
